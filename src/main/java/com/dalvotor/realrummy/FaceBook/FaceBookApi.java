@@ -41,8 +41,7 @@ public class FaceBookApi {
     public static JSONObject fbinfo;
 
     /**
-     * Order matters: api is assigned before initShareDialog, which registers the share dialog on
-     * api.
+     * api takes the login results; initShareDialog gives the share dialog its own callbackManager.
      */
     public static void Init(Activity app)
     {
@@ -92,13 +91,13 @@ public class FaceBookApi {
     }
 
     /**
-     * callbackManager is a separate object from api. The share dialog registers on api, while
-     * activeShareResul forwards only to callbackManager.
+     * callbackManager is a separate object from api. The share dialog registers on callbackManager,
+     * which activeShareResul forwards to.
      */
     public static void initShareDialog(){
         callbackManager = f.a_2.a();
         shareDialog = new b_2(instance);
-        shareDialog.a(api,new h<c.a_2>() {
+        shareDialog.a(callbackManager,new h<c.a_2>() {
             @Override
             public void a(){
                 Log.d("fb_share_sdk", "callback cancel");
