@@ -45,7 +45,7 @@ public class b_2 {
     public void a(com.facebook.share.a.f content, c mode) {
         activity.startActivityForResult(new Intent("com.facebook.SHARE")
                 .putExtra("link", String.valueOf(content.link))
-                .putExtra("hashtag", content.hashtag == null ? null : content.hashtag.tag)
+                .putExtra("hashtag", content.hashtag.tag)
                 .putExtra("mode", mode.name()), REQUEST_CODE);
     }
 }
