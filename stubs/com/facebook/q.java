@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's Graph request (q): a "me" request answered, on the main looper,
- * from the profile that came with the token, keeping the fields that the request names.
+ * from the profile that came with the token, keeping the fields that the request names; with no
+ * profile it fails and answers a null object.
  */
 package com.facebook;
 
@@ -41,7 +42,7 @@ public class q {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 JSONObject object = null;
-                if (token != null) {
+                if (token != null && token.me != null) {
                     object = new JSONObject();
                     String fields = parameters.getString("fields");
                     List<String> wanted = fields == null ? null : Arrays.asList(fields.split(","));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's login manager (n). The login is an activity started for result
- * with 64206; its answer carries "access_token" and "me" (the Graph profile as JSON text), or
- * "error"; anything else is a cancel.
+ * with 64206; its answer carries "access_token" and "me" (the Graph profile as JSON text, without
+ * which the Graph request fails), or "error"; anything else is a cancel.
  */
 package com.facebook.login;
 
@@ -33,7 +33,7 @@ public class n {
                 if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("access_token")) {
                     String me = data.getStringExtra("me");
                     try {
-                        com.facebook.a_2 token = new com.facebook.a_2(data.getStringExtra("access_token"), new JSONObject(me == null ? "{}" : me));
+                        com.facebook.a_2 token = new com.facebook.a_2(data.getStringExtra("access_token"), me == null ? null : new JSONObject(me));
                         com.facebook.a_2.setCurrent(token);
                         callback.a(new p(token));
                     } catch (JSONException e) {

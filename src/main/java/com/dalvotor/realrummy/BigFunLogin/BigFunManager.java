@@ -41,8 +41,8 @@ public class BigFunManager {
     }
 
     /**
-     * Only completion is reported to the script side. Cancel, error and a null result are just
-     * logged and produce no FacebookLoginRsp call.
+     * Completion is reported to the script side, a null result (the profile request failed) as
+     * err 1. Cancel and error are just logged and produce no FacebookLoginRsp call.
      */
     public static void FBLogin() {
         Log.d("FBLogin", "FBLogin");
@@ -59,6 +59,11 @@ public class BigFunManager {
                 Log.d("FBLogin", ": " + jsonObject);
 
                 if (jsonObject == null) {
+                    Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                        public void run() {
+                            Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().FacebookLoginRsp('{\"err\":1}')");
+                        }
+                    });
                     return;
                 }
                 try {
@@ -129,7 +134,7 @@ public class BigFunManager {
 
     public static void GGLogin(Map<String, Object> map) {
 
-        // Success and failure both send the current GoogleLogin.fbinfo; msg is only logged.
+        // Success sends the current GoogleLogin.fbinfo, failure {"err":1}; msg is only logged.
         BigFunSDK.getInstance().googleLogin(map, new ResponseListener() {
             @Override
             public void onFail(String msg) {
@@ -137,9 +142,7 @@ public class BigFunManager {
                 Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
                     public void run() {
                         Log.d("requestFBInfo", "requestFBInfo2");
-                        // escape for use inside a single-quoted JS string literal
-                        Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().GoogleLoginRsp('"
-                                + String.valueOf(GoogleLogin.fbinfo).replace("\\", "\\\\").replace("'", "\\'") + "')");
+                        Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().GoogleLoginRsp('{\"err\":1}')");
                     }
                 });
             }
@@ -199,9 +202,8 @@ public class BigFunManager {
      }
 
      /**
-      * mobileInfo is a shared static object. Each call overwrites code and mobile, and fields set
-      * by an earlier result remain, so a msg from a previous failure is still present after a
-      * later success.
+      * mobileInfo is a shared static object. Each call overwrites code and mobile; a success drops
+      * the msg of an earlier failure.
       */
      public static void mobileLogin(String mobile, String code)
     {
@@ -242,6 +244,7 @@ public class BigFunManager {
             public void onSuccess() {
                 try {
                     mobileInfo.put("err", 0);
+                    mobileInfo.remove("msg");
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }

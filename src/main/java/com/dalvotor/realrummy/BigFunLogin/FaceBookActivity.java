@@ -48,8 +48,8 @@ public class FaceBookActivity extends AppCompatActivity {
                 Log.d("FBLogin", "onError: ${error.message}");
                 FaceBookActivity.this.finish();
             }
-            // Cancel, error and a null result finish the activity without notifying the script
-            // side.
+            // Cancel and error finish the activity without notifying the script side; a null
+            // result (the profile request failed) is sent as err 1.
             @Override public void onComplete(JSONObject jsonObject) {
 
                 Log.d("FBLogin","onComplete: ");
@@ -57,6 +57,11 @@ public class FaceBookActivity extends AppCompatActivity {
 
                 // 获取登录信息
                 if (jsonObject == null) {
+                    Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                        public void run() {
+                            Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().FacebookLoginRsp('{\"err\":1}')");
+                        }
+                    });
                     FaceBookActivity.this.finish();
                     return;
                 }

@@ -146,8 +146,13 @@ public class FaceBookApi {
             @Override
             public void a(JSONObject object, t response)
             {
-                // A null object ends the request silently and the script side is not told.
+                // A null object means the request failed; the script side is told with err 1.
                 if ( object == null) {
+                    Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                        public void run() {
+                            Cocos2dxJavascriptJavaBridge.evalString("MultiPlatform.getInstance().FacebookLoginRsp('{\"err\":1}')");
+                        }
+                    });
                     return;
                 }
 

@@ -161,6 +161,16 @@ public class LoginJobsTest {
         answer(screen, 64206, Activity.RESULT_CANCELED, null);
         assertTrue(screen.isFinishing());
         assertEquals(1, responses("FacebookLoginRsp").size());
+
+        BigFunManager.FBLogin();
+        answer(app, 64206, Activity.RESULT_OK, new Intent().putExtra("access_token", "tok-5"));
+        answer(Robolectric.buildActivity(FaceBookActivity.class).setup().get(), 64206, Activity.RESULT_OK,
+                new Intent().putExtra("access_token", "tok-6"));
+        List<JSONObject> failed = responses("FacebookLoginRsp");
+        assertEquals(4, failed.size());
+        for (JSONObject each : failed.subList(1, 4)) {
+            assertEquals(1, each.getInt("err"));
+        }
     }
 
     @Test
@@ -202,10 +212,10 @@ public class LoginJobsTest {
         BigFunManager.mobileLogin("9876543210", "4321");
         JSONObject later = responses("moblieLoginRsp_BigFun").get(1);
         assertEquals(0, later.getInt("err"));
-        assertEquals("code is missing", later.getString("msg"));
+        assertFalse(later.has("msg"));
 
         GoogleLogin.fbinfo = new JSONObject().put("nickname", NAME);
         BigFunManager.GGLogin(new HashMap<String, Object>());
-        assertEquals(NAME, only(responses("GoogleLoginRsp")).getString("nickname"));
+        assertEquals(1, only(responses("GoogleLoginRsp")).getInt("err"));
     }
 }
