@@ -23,7 +23,7 @@ public class q {
 
     private final a_2 token;
     private final c callback;
-    private Bundle parameters = new Bundle();
+    private Bundle parameters;
 
     private q(a_2 token, c callback) {
         this.token = token;
@@ -44,12 +44,11 @@ public class q {
                 JSONObject object = null;
                 if (token != null && token.me != null) {
                     object = new JSONObject();
-                    String fields = parameters.getString("fields");
-                    List<String> wanted = fields == null ? null : Arrays.asList(fields.split(","));
+                    List<String> wanted = Arrays.asList(parameters.getString("fields").split(","));
                     try {
                         for (Iterator<String> keys = token.me.keys(); keys.hasNext(); ) {
                             String key = keys.next();
-                            if (wanted == null || wanted.contains(key)) {
+                            if (wanted.contains(key)) {
                                 object.put(key, token.me.get(key));
                             }
                         }
@@ -57,7 +56,7 @@ public class q {
                         throw new RuntimeException(e);
                     }
                 }
-                callback.a(object, new t(object));
+                callback.a(object, new t());
             }
         });
     }

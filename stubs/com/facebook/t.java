@@ -1,12 +1,5 @@
-/* Stand-in for the Facebook SDK's Graph response (t). */
+/* Stand-in for the Facebook SDK's Graph response (t); no caller reads from it. */
 package com.facebook;
 
-import org.json.JSONObject;
-
 public class t {
-    final JSONObject object;
-
-    public t(JSONObject object) {
-        this.object = object;
-    }
 }
