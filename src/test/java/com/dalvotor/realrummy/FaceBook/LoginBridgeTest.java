@@ -30,9 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Each login and share job, started as the app starts it, read back from what reaches evalString. */
+/** Each login and share, started as the app starts it, read back from what reaches evalString. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginBridgeTest {
     static final String NAME = "O'Ne\"il \\ Ann";
     static final String PROFILE = "{\"id\":\"7\",\"name\":\"O'Ne\\\"il \\\\ Ann\",\"email\":\"ann@example.com\","
             + "\"picture\":{\"data\":{\"url\":\"https://example.com/ann.png\"}}}";
