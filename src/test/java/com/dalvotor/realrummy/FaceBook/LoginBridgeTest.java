@@ -15,6 +15,8 @@ import com.dalvotor.realrummy.AppActivity;
 import com.dalvotor.realrummy.BigFunLogin.BigFunManager;
 import com.dalvotor.realrummy.BigFunLogin.FaceBookActivity;
 import com.dalvotor.realrummy.Google.GoogleLogin;
+import com.facebook.login.n;
+import com.facebook.share.widget.b_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +107,7 @@ public class LoginBridgeTest {
     public void bigFunFacebookLoginSendsProfile() throws Exception {
         Activity activity = launch();
         BigFunManager.FBLogin();
-        answer(activity, 64206, Activity.RESULT_OK, login("tok-1", PROFILE));
+        answer(activity, n.REQUEST_CODE, Activity.RESULT_OK, login("tok-1", PROFILE));
         JSONObject rsp = null;
         for (JSONObject each : responses("FacebookLoginRsp")) {
             rsp = each.has("err") ? each : rsp;
@@ -117,7 +119,7 @@ public class LoginBridgeTest {
     @Test
     public void faceBookActivityLogsInAndFinishes() throws Exception {
         Activity activity = Robolectric.buildActivity(FaceBookActivity.class).setup().get();
-        answer(activity, 64206, Activity.RESULT_OK, login("tok-2", PROFILE));
+        answer(activity, n.REQUEST_CODE, Activity.RESULT_OK, login("tok-2", PROFILE));
         JSONObject rsp = only(responses("FacebookLoginRsp"));
         assertProfile(rsp, "tok-2");
         assertEquals(0, rsp.getInt("err"));
@@ -128,7 +130,7 @@ public class LoginBridgeTest {
     public void directFacebookLoginSendsProfileAndKeepsToken() throws Exception {
         Activity activity = launch();
         FaceBookApi.StartWeiXin();
-        answer(activity, 64206, Activity.RESULT_OK, login("tok-3", PROFILE));
+        answer(activity, n.REQUEST_CODE, Activity.RESULT_OK, login("tok-3", PROFILE));
         JSONObject rsp = only(responses("FacebookLoginRsp"));
         assertProfile(rsp, "tok-3");
         assertFalse(rsp.has("err"));
@@ -139,7 +141,7 @@ public class LoginBridgeTest {
     public void shareLinkReachesShareCallback() throws Exception {
         Activity activity = launch();
         FaceBookApi.ShareContent("https://example.com/table", "#rummy");
-        Intent share = answer(activity, 64207, Activity.RESULT_OK, new Intent());
+        Intent share = answer(activity, b_2.REQUEST_CODE, Activity.RESULT_OK, new Intent());
         assertEquals("https://example.com/table", share.getStringExtra("link"));
         assertEquals("#rummy", share.getStringExtra("hashtag"));
         assertEquals("NATIVE", share.getStringExtra("mode"));
@@ -150,21 +152,21 @@ public class LoginBridgeTest {
     public void facebookCancelsAndSparseProfiles() throws Exception {
         Activity app = launch();
         FaceBookApi.StartWeiXin();
-        answer(app, 64206, Activity.RESULT_OK, login("tok-4", "{\"id\":\"8\",\"name\":\"Bo\"}"));
+        answer(app, n.REQUEST_CODE, Activity.RESULT_OK, login("tok-4", "{\"id\":\"8\",\"name\":\"Bo\"}"));
         JSONObject rsp = only(responses("FacebookLoginRsp"));
         assertFalse(rsp.has("headimgurl"));
         assertEquals("", rsp.getString("email"));
 
         BigFunManager.FBLogin();
-        answer(app, 64206, Activity.RESULT_CANCELED, null);
+        answer(app, n.REQUEST_CODE, Activity.RESULT_CANCELED, null);
         Activity screen = Robolectric.buildActivity(FaceBookActivity.class).setup().get();
-        answer(screen, 64206, Activity.RESULT_CANCELED, null);
+        answer(screen, n.REQUEST_CODE, Activity.RESULT_CANCELED, null);
         assertTrue(screen.isFinishing());
         assertEquals(1, responses("FacebookLoginRsp").size());
 
         BigFunManager.FBLogin();
-        answer(app, 64206, Activity.RESULT_OK, new Intent().putExtra("access_token", "tok-5"));
-        answer(Robolectric.buildActivity(FaceBookActivity.class).setup().get(), 64206, Activity.RESULT_OK,
+        answer(app, n.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("access_token", "tok-5"));
+        answer(Robolectric.buildActivity(FaceBookActivity.class).setup().get(), n.REQUEST_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("access_token", "tok-6"));
         List<JSONObject> failed = responses("FacebookLoginRsp");
         assertEquals(4, failed.size());
